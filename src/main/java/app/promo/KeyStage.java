@@ -1,0 +1,32 @@
+package app.promo;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+public class KeyStage extends Stage {
+    public KeyStage(int w, int h, boolean scaleEnabled) {
+        super(w, h, scaleEnabled);
+    }
+
+    public interface KeyDownListener {
+        void keyDownAction(int keycode);
+    }
+
+    private KeyDownListener keyListener;
+
+    /**
+     * The listener is called for every key, even one an actor already handled. The return value
+     * still reflects only the actors.
+     */
+    @Override
+    public boolean keyDown(int keycode) {
+        boolean interestedActors = super.keyDown(keycode);
+        if (keyListener != null) {
+            keyListener.keyDownAction(keycode);
+        }
+        return interestedActors;
+    }
+
+    public void setKeyListener(KeyDownListener keyListener) {
+        this.keyListener = keyListener;
+    }
+}
