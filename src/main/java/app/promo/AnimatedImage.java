@@ -2,7 +2,7 @@ package app.promo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  */
 public class AnimatedImage extends Image {
 
-    Animation animation;
+    Animation<TextureRegion> animation;
     float stateTime;
     TextureRegionDrawable staticDrawable;
     boolean paused = false;
 
     public AnimatedImage(float frameDuration, TextureRegion... frames) {
-        this.animation = new Animation(frameDuration, frames);
+        this.animation = new Animation<>(frameDuration, frames);
         this.stateTime = 0f;
         // frames must hold at least one region, or this throws.
         initFrame(frames[0]);
@@ -29,7 +29,7 @@ public class AnimatedImage extends Image {
         this.staticDrawable = new TextureRegionDrawable(frame);
         this.setDrawable(staticDrawable);
         this.setSize(image.getWidth(), image.getHeight());
-        setPlayMode(Animation.LOOP);//default
+        setPlayMode(Animation.PlayMode.LOOP);//default
     }
 
     public void reset() {
@@ -38,7 +38,7 @@ public class AnimatedImage extends Image {
         this.setDrawable(staticDrawable);
     }
 
-    public void setPlayMode(int mode) {//Animation모듈 play mode에 따라 동작.
+    public void setPlayMode(Animation.PlayMode mode) {//Animation모듈 play mode에 따라 동작.
         animation.setPlayMode(mode);
     }
 
@@ -55,7 +55,7 @@ public class AnimatedImage extends Image {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The current frame is drawn before time advances, so the frame picked here appears on the
         // next draw.
         super.draw(batch, parentAlpha);

@@ -48,7 +48,7 @@ public class BonusWheel extends Group
 				
 		pointer=new Image(Assets.wheelPointer);						
 		pointer.setOrigin(63*Dimens.scale,64*Dimens.scale);
-		TapButton spinButton=new TapButton(Assets.spinButton);
+		ImageButton spinButton=new ImageButton(Assets.spinButton);
 		addActor(pointer);
 		addActor(spinButton);
 		
@@ -87,7 +87,7 @@ public class BonusWheel extends Group
 		});
 		
 		//the spin multiplier button
-		final TapButton multiplierButton=new TapButton(Assets.multiplierButton);
+		final ImageButton multiplierButton=new ImageButton(Assets.multiplierButton);
 		multiplierButton.setPosition(spinButton.getRight()+20*Dimens.scale, spinButton.getY()+10*Dimens.scale);
 		multiplierButton.setAction(new Action()
 		{
@@ -121,7 +121,7 @@ public class BonusWheel extends Group
 		addActor(multiplierIcon);	
 				
 		//close the wheel
-		TapButton closeButton=new TapButton(Assets.closeButton);
+		ImageButton closeButton=new ImageButton(Assets.closeButton);
 		closeButton.setPosition(390*Dimens.scale, 650*Dimens.scale);		
 		closeButton.setAction(new Action()
 		{

@@ -92,7 +92,7 @@ public class Bubble extends Image implements Cloneable {
         if (getX() + velocity.dx / 2 < Layout.leftBound) {
             target = Layout.leftBound * 2 - getX() - velocity.dx / 2 + GameScreen.slotWidth / 2;
         } else if (getX() + velocity.dx / 2 > Layout.rightBound - GameScreen.slotWidth) {
-            target = Layout.rightBound * 2 - GameScreen.slotWidth - velocity.dx / 2 - getX() + GameScreen.slotWidth / 2;
+            target = (Layout.rightBound - GameScreen.slotWidth) * 2 - velocity.dx / 2 - getX() + GameScreen.slotWidth / 2;
         } else {
             target = getCenterX() + velocity.dx / 2;
         }

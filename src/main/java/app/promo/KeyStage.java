@@ -1,10 +1,12 @@
 package app.promo;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class KeyStage extends Stage {
     public KeyStage(int w, int h, boolean scaleEnabled) {
-        super(w, h, scaleEnabled);
+        super(scaleEnabled ? new ExtendViewport(w, h) : new StretchViewport(w, h));
     }
 
     public interface KeyDownListener {

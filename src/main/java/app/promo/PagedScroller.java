@@ -14,6 +14,7 @@ public class PagedScroller extends Group
 {
 	public PagedScroller()
 	{
+		this.setName("help_dialog");
 		this.setSize(Dimens.width, Dimens.height);
 		addActor(new Image(Assets.dimRegion));
 		
@@ -21,8 +22,8 @@ public class PagedScroller extends Group
 		Utilities.setScreenCenter(board);		
 		addActor(board);
 		
-		prevButton=new TapButton(Assets.prevButton);
-		nextButton=new TapButton(Assets.nextButton);
+		prevButton=new ImageButton(Assets.prevButton);
+		nextButton=new ImageButton(Assets.nextButton);
 		
 		prevButton.setAction(new Action()
 		{
@@ -58,7 +59,7 @@ public class PagedScroller extends Group
 		addActor(prevButton);
 		addActor(nextButton);
 						
-		TapButton closeButton=new TapButton(Assets.closeButton);
+		ImageButton closeButton=new ImageButton(Assets.closeButton);
 		
 		closeButton.setScale(0.8f);
 		closeButton.setPosition(board.getX()+430*Dimens.scale, board.getY()+460*Dimens.scale);
@@ -196,5 +197,5 @@ public class PagedScroller extends Group
 	final float pageWidth=440*Dimens.scale;
 	final float pageHeight=322*Dimens.scale;
 	
-	TapButton nextButton,prevButton;
+	ImageButton nextButton,prevButton;
 }

@@ -71,7 +71,7 @@ public class StageScreen implements Screen
 		fullHpIcon.setPosition(235*Dimens.scale, topBar.getY()+40*Dimens.scale);
 		
 		stage.addActor(fullHpIcon);		
-		shopButton=new TapButton(Assets.shopButton);
+		shopButton=new ImageButton(Assets.shopButton);
 		
 		shopButton.setPosition(350*Dimens.scale,730*Dimens.scale);
 		shopButton.setAction(new Action()
@@ -85,7 +85,7 @@ public class StageScreen implements Screen
 		});
 	
 		stage.addActor(shopButton);
-		homeButton=new TapButton(Assets.homeButton);
+		homeButton=new ImageButton(Assets.homeButton);
 		
 		homeButton.setPosition(0,100*Dimens.scale);
 		homeButton.setAction(new Action()
@@ -270,7 +270,7 @@ public class StageScreen implements Screen
 	
 	Group contentGroup;	
 	//bottom button
-	TapButton shopButton,homeButton;
+	ImageButton shopButton,homeButton;
 	StageScreen selfScreen;
 	Game game;
 	

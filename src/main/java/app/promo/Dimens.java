@@ -1,0 +1,7 @@
+package app.promo;
+
+/**
+ * The screen's width, height and scale, as Layout holds them.
+ */
+public class Dimens extends Layout {
+}
