@@ -173,18 +173,15 @@ public class MapTest extends GdxTest {
 
     @Test
     public void multiplierCyclesWithItsCostAndShortGoldIsRefused() {
-        BonusWheel wheel = new BonusWheel();
-        int[] costs = {100, 150, 50};
+        StageScreen map = open(new StageScreen(game, 3, false, true));
+        BonusWheel wheel = (BonusWheel) child(map.contentGroup, 1);
+        int[] costs = {100, 150, 50, 100};
         for (int cost : costs) {
-            wheel.multiplier = (wheel.multiplier % 3) + 1;
-            wheel.updateLabels();
+            click(child(wheel, 14));
             assertEquals(cost, wheel.cost);
             assertEquals("" + cost, wheel.costLabel.value);
             assertEquals("+" + cost, wheel.countLabels[0].value);
         }
-        StageScreen map = open(new StageScreen(game, 3, false, true));
-        wheel = (BonusWheel) child(map.contentGroup, 1);
-        click(child(wheel, 14));
         assertEquals(2, wheel.multiplier);
         Utilities.info.x_gold = 99;
         click(child(wheel, 13));
