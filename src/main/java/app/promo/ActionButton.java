@@ -91,7 +91,13 @@ public class ActionButton extends Group
 					{	
 						Utilities.playSound(Assets.clickSound);
 						if(clickAction!=null)
+						{
+							// The same action runs on each click: it is restarted, and kept out of
+							// its pool so that finishing does not free it.
+							clickAction.restart();
+							clickAction.setPool(null);
 							icon.addAction(clickAction);
+						}
 					}
 					
 					icon.setDrawable(normalDrawable);

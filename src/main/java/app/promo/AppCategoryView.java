@@ -82,7 +82,7 @@ public class AppCategoryView extends LinearLayout {
 			List<AppInfo> appInfos = GameApplication.getInstance().getAppData().get(categories[i]);
 
 			// Trap exception in case the package is not in current device.
-			for (int a = 0; a < appInfos.size(); a++) {
+			for (int a = 0; appInfos != null && a < appInfos.size(); a++) {
 				try {	
 					getContext().getPackageManager().getPackageInfo(appInfos.get(a).packageName, 0);
 					appInfos.remove(a);

@@ -176,8 +176,7 @@ public class Bubble extends Image implements Cloneable {
      */
     public void placeAt(int x, int y) {
         setPosition(GameScreen.slotWidth * x + Layout.marginLeft *
-                Layout.scale + Layout.marginTop * Layout.scale +
-                columnOffset, ProjectileGroup.timeLimit - ((y + 1) *
+                Layout.scale + columnOffset, ProjectileGroup.timeLimit - ((y + 1) *
                 GameScreen.slotHeight + Layout.marginTop * Layout.scale));
     }
 
@@ -193,7 +192,7 @@ public class Bubble extends Image implements Cloneable {
         setStuck(isReal);
         setVelocity(0, 0);
         setGridCell(row, column);
-        placeAt(row, column);
+        placeAt(column, row);
     }
 
     public void setStuck(boolean value) {

@@ -46,7 +46,10 @@ public class MainMenuScreen implements Screen {
     public void render(float delta) {
         Utilities.MEM_LOG();
         stage.act();
-        stage.draw();
+        // A click that switched screens has already disposed this stage in hide().
+        if (game.getScreen() == this) {
+            stage.draw();
+        }
     }
 
     @Override

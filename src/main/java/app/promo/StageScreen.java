@@ -184,7 +184,11 @@ public class StageScreen implements Screen
 		
 		updateHpTimer();
 		stage.act();
-		stage.draw();
+		// The home button's click switches screens, and hide() has then disposed this stage.
+		if (game.getScreen() == this)
+		{
+			stage.draw();
+		}
 		updateGoldLabel();
 	}
 

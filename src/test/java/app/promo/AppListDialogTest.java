@@ -139,6 +139,8 @@ public class AppListDialogTest {
 
 	@Test
 	public void tabClickAndSwipeSwitchLists() {
+		// A listed category with no apps in the data gets no tab.
+		GameApplication.getInstance().getAppCategoryList().add(1, "Racing");
 		View root = show();
 		TabStrip tabs = first(root, TabStrip.class);
 		CategoryListView lists = first(root, CategoryListView.class);

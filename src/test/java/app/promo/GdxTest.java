@@ -3,6 +3,7 @@ package app.promo;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -86,12 +87,24 @@ public abstract class GdxTest {
 
     /** Presses and releases the middle of the actor, then lets the stage act once. */
     static void click(Actor actor) {
+        press(actor).act(0);
+    }
+
+    /** Presses and releases the middle of the actor, and returns its stage. */
+    static Stage press(Actor actor) {
         Stage stage = actor.getStage();
         Vector2 point = stage.stageToScreenCoordinates(
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         stage.touchDown((int) point.x, (int) point.y, 0, 0);
         stage.touchUp((int) point.x, (int) point.y, 0, 0);
-        stage.act(0);
+        return stage;
+    }
+
+    /** Taps the actor and renders one frame, so that its action runs in the screen's render. */
+    void tap(Actor actor) {
+        press(actor);
+        clearInvocations(Gdx.gl);
+        render(1);
     }
 
     /** Lets the screen run for the given number of frames. */

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
@@ -84,8 +87,9 @@ public class MapTest extends GdxTest {
         map.stage.keyDown(Input.Keys.BACK);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
         map = open(new StageScreen(game));
-        click(map.homeButton);
+        tap(map.homeButton);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
+        verify(Gdx.gl, never()).glUseProgram(1);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -48,8 +49,10 @@ public class MenuTest extends GdxTest {
 
     @Test
     public void playOpensTheLevelMap() {
-        click(menuActor(2));
+        tap(menuActor(2));
         assertTrue(game.getScreen() instanceof StageScreen);
+        // The menu's stage, disposed when the map replaced it, is not drawn.
+        verify(Gdx.gl, never()).glUseProgram(1);
     }
 
     @Test

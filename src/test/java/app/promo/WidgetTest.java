@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.IntArray;
 import com.sevenstar.bubbleshootsaga2.GameScreen;
@@ -51,10 +52,10 @@ public class WidgetTest extends GdxTest {
         assertEquals(10, bubble.getX(), 0.01f);
         new ProjectileGroup(new GameScreen.GameState());
         bubble.resetAt(1, 2, true);
-        assertEquals(45 + 3 + 2, bubble.getX(), 0.01f);
-        assertEquals(1000 - (3 * 39 + 2), bubble.getY(), 0.01f);
+        assertEquals(2 * 45 + 3, bubble.getX(), 0.01f);
+        assertEquals(1000 - (2 * 39 + 2), bubble.getY(), 0.01f);
         bubble.resetAt(1, 2, false);
-        assertEquals(45 + 3 + 2 + 22, bubble.getX(), 0.01f);
+        assertEquals(2 * 45 + 3 + 22, bubble.getX(), 0.01f);
         assertEquals(0, bubble.getActions().size);
         assertEquals(1, new Bubble(33).getActions().size);
     }
@@ -122,6 +123,11 @@ public class WidgetTest extends GdxTest {
         }
         assertSame(button.upDrawable, button.getDrawable());
         verify(Assets.clickSound, times(2)).play();
+        // A pooled action runs again on the next click.
+        actionButton.setClickAction(Actions.run(() -> fired[0]++));
+        click(actionButton);
+        click(actionButton);
+        assertEquals(2, fired[0]);
     }
 
     @Test
