@@ -44,8 +44,8 @@ public class AppListAdapter extends BaseAdapter {
     RelativeLayout relativeLayout = new RelativeLayout(context);
 
     // Padding truncates to whole pixels: at scale 2, 10.8 * 2 = 21.6 becomes 21.
-    int appListDialogSub = (int) (10.8 * ScreenUtil.getScale());
-    relativeLayout.setPadding(appListDialogSub, appListDialogSub, appListDialogSub, appListDialogSub);
+    int padding = (int) (10.8 * ScreenUtil.getScale());
+    relativeLayout.setPadding(padding, padding, padding, padding);
 
     // Image
     AsyncImageView icon = new AsyncImageView(context);

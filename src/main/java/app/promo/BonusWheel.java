@@ -287,10 +287,10 @@ public class BonusWheel extends Group
 		
 		//explicate the amount won depending on 
 		//indx given and the multiplier
-		NumberLabel leftLabel=new NumberLabel(Assets.digitsRegion,4,8,0.8f);
-		leftLabel.setValue("+"+(rewardAmounts[indx]*multiplier));
-		leftLabel.setPosition(icon.getRight(), icon.getY()+15*Dimens.scale);
-		group.addActor(leftLabel);
+		NumberLabel amountLabel=new NumberLabel(Assets.digitsRegion,4,8,0.8f);
+		amountLabel.setValue("+"+(rewardAmounts[indx]*multiplier));
+		amountLabel.setPosition(icon.getRight(), icon.getY()+15*Dimens.scale);
+		group.addActor(amountLabel);
 	
 		switch(indx)
 		{

@@ -171,12 +171,12 @@ public class Bubble extends Image implements Cloneable {
     }
 
     /**
-     * Y depends on ProjectileGroup.timeLimit, which stays 0 until a ProjectileGroup is built. E.g.
-     * timeLimit 1000, slotHeight 40, marginTop * scale 10, y 0 gives 950.
+     * Y depends on ProjectileGroup.gridTop, which stays 0 until a ProjectileGroup is built. E.g.
+     * gridTop 1000, slotHeight 40, marginTop * scale 10, row 0 gives 950.
      */
-    public void placeAt(int x, int y) {
-        setPosition(GameScreen.slotWidth * x + Layout.marginLeft *
-                Layout.scale + columnOffset, ProjectileGroup.timeLimit - ((y + 1) *
+    public void placeAt(int column, int row) {
+        setPosition(GameScreen.slotWidth * column + Layout.marginLeft *
+                Layout.scale + columnOffset, ProjectileGroup.gridTop - ((row + 1) *
                 GameScreen.slotHeight + Layout.marginTop * Layout.scale));
     }
 

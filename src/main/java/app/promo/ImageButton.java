@@ -22,8 +22,8 @@ public class ImageButton extends Image {
         this(new TextureRegionDrawable(region), new TextureRegionDrawable(region));
     }
 
-    public ImageButton(TextureAtlas.AtlasRegion region_1, TextureAtlas.AtlasRegion region_2) {
-        this(new TextureRegionDrawable(region_1), new TextureRegionDrawable(region_2));
+    public ImageButton(TextureAtlas.AtlasRegion upRegion, TextureAtlas.AtlasRegion downRegion) {
+        this(new TextureRegionDrawable(upRegion), new TextureRegionDrawable(downRegion));
     }
 
     public ImageButton(Drawable regionUp, Drawable regionDown) {

@@ -15,7 +15,7 @@ public class Layout {
     public static float marginLeft = 3, marginTop = 2;
 
     // One row per level: the speeds of projectile types 1 and 2.
-    public static int[][] levelCells = {
+    public static int[][] levelSpeeds = {
             {2, 3}, {2, 3}, {2, 4}, {3, 4}, {3, 4}, {3, 5},
             {4, 5}, {4, 5}, {4, 6}, {5, 6}, {5, 7}, {6, 8},
     };

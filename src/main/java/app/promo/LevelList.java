@@ -14,7 +14,7 @@ public class LevelList extends Group {
         float step = 120 * Dimens.scale;
         Image map = new Image(Assets.mapRegion);
         addActor(map);
-        for (int i = 0; i < Layout.levelCells.length; i++) {
+        for (int i = 0; i < Layout.levelSpeeds.length; i++) {
             Image node = new Image(Assets.bubbleRegions.get("" + (i % 4 + 1)));
             node.setSize(70 * Dimens.scale, 70 * Dimens.scale);
             node.setPosition((i % 2 == 0 ? 130 : 280) * Dimens.scale, step * (i + 1));
@@ -27,7 +27,7 @@ public class LevelList extends Group {
                 focusY = node.getY() + node.getHeight() / 2;
             }
         }
-        setSize(Dimens.width, step * (Layout.levelCells.length + 1));
+        setSize(Dimens.width, step * (Layout.levelSpeeds.length + 1));
         map.setSize(getWidth(), getHeight());
         focusY = getHeight() - focusY;
     }

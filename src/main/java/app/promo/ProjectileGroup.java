@@ -12,7 +12,7 @@ public class ProjectileGroup extends Group {
     /**
      * Static, so each new group overwrites it; Bubble.placeAt reads it.
      */
-    public static int timeLimit;
+    public static int gridTop;
     GameScreen.GameState state;
 
     private float speed;
@@ -20,10 +20,10 @@ public class ProjectileGroup extends Group {
     public ProjectileGroup(GameScreen.GameState state) {
         this.state = state;
         speedType0 = 5 * Layout.scale;
-        // current_level must be a valid row of Layout.levelCells.
-        speedType1 = Layout.levelCells[state.current_level][0] * 0.8f * Layout.scale;
-        speedType2 = Layout.levelCells[state.current_level][1] * 0.9f * Layout.scale;
-        timeLimit = (int) (1000 * Layout.scale);
+        // current_level must be a valid row of Layout.levelSpeeds.
+        speedType1 = Layout.levelSpeeds[state.current_level][0] * 0.8f * Layout.scale;
+        speedType2 = Layout.levelSpeeds[state.current_level][1] * 0.9f * Layout.scale;
+        gridTop = (int) (1000 * Layout.scale);
     }
 
     public float getSpeed() {

@@ -110,10 +110,10 @@ public class StageScreen implements Screen
 		if(elapsed>=1.0f)
 		{
 			elapsed=0;
-			int remaining_time=Utilities.scheduleHpTime();
+			int remainingTime=Utilities.scheduleHpTime();
 			
 			// -1 means HP is full: show the full icon instead of the countdown.
-			if(remaining_time==-1)
+			if(remainingTime==-1)
 			{
 				DialogFactory.hpTimerLabel.setVisible(false);
 				fullHpIcon.setVisible(true);				
@@ -122,7 +122,7 @@ public class StageScreen implements Screen
 			{
 				DialogFactory.hpTimerLabel.setVisible(true);
 				fullHpIcon.setVisible(false);			
-				DialogFactory.hpTimerLabel.setValue(Utilities.convertTime(remaining_time));
+				DialogFactory.hpTimerLabel.setValue(Utilities.convertTime(remainingTime));
 			}
 		}
 		
@@ -215,9 +215,9 @@ public class StageScreen implements Screen
 		LevelList myList=new LevelList(selfScreen,levelId);
 		//set the scrolling position to the 
 		//current levelId
-		float paddedHeight=myList.focusY-Dimens.height/2;
+		float scrollY=myList.focusY-Dimens.height/2;
 		
-		// paddedHeight scrolls so the level at focusY sits mid-screen.
+		// Scrolling to scrollY puts the level at focusY mid-screen.
 		ScrollPane myScroller=new ScrollPane(myList);
 		myScroller.setOverscroll(false, false);
 		myScroller.setScrollbarsOnTop(true);
@@ -226,7 +226,7 @@ public class StageScreen implements Screen
 		// Layout must run before setScrollY, which clamps to the content height.
 		// updateVisualScroll then jumps there without animating.
 		myScroller.validate();		
-		myScroller.setScrollY(paddedHeight);
+		myScroller.setScrollY(scrollY);
 		myScroller.updateVisualScroll();
 		
 		contentGroup.addActor(myScroller);
