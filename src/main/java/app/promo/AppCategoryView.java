@@ -79,7 +79,7 @@ public class AppCategoryView extends LinearLayout {
 		}
 
 		for (int i = 0; i < categories.length; i++) {
-			List<AppInfo> appInfos = GameApplication.getInstance().getAppData().get(categories[i]);
+			List<AppInfo> appInfos = apps.get(categories[i]);
 
 			// Trap exception in case the package is not in current device.
 			for (int a = 0; appInfos != null && a < appInfos.size(); a++) {
@@ -100,7 +100,7 @@ public class AppCategoryView extends LinearLayout {
 			appListView.setDivider(new ColorDrawable(0xffc0c0c0));
 			appListView.setDividerHeight(1);
 			// A transparent cache hint keeps the list background from darkening while scrolling.
-			appListView.setCacheColorHint(0);
+			appListView.setCacheColorHint(Color.TRANSPARENT);
 			addCategory(appListView, categories[i]);
 
 			appListView.setAdapter(new AppListAdapter(getContext(), appInfos));

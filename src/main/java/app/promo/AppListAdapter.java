@@ -63,7 +63,7 @@ public class AppListAdapter extends BaseAdapter {
     // Arrows
     ImageView arrow = new ImageView(context);
     arrow.setImageResource(ResourceUtil.getDrawable(context, "sevenstar_more_arrows"));
-    RelativeLayout.LayoutParams ar = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams ar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     ar.addRule(RelativeLayout.ALIGN_BOTTOM, icon.getId());
     ar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     ar.setMargins(0, 0, (int) (3 * ScreenUtil.getScale()), 0);
@@ -78,7 +78,7 @@ public class AppListAdapter extends BaseAdapter {
     freeLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     freeLabel.setGravity(Gravity.CENTER);
     freeLabel.setBackgroundResource(ResourceUtil.getDrawable(context, "sevenstar_more_free"));
-    ar = new RelativeLayout.LayoutParams(-2, -2);
+    ar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The label pins to the top right, while the arrow above aligns with the icon's bottom.
     ar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -90,26 +90,26 @@ public class AppListAdapter extends BaseAdapter {
 
     // Title
     TextView title = new TextView(context);
-    title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+    title.setEllipsize(TextUtils.TruncateAt.END);
     title.setSingleLine(true);
     title.setTextColor(0xff203752);
     title.setTextSize(16.0f);
     title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-    LinearLayout.LayoutParams tl = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams tl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     tl.setMargins(0, 0, 0, (int) (3 * ScreenUtil.getScale()));
     linearLayout.addView(title, tl);
 
     TextView subTitle = new TextView(context);
-    subTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+    subTitle.setEllipsize(TextUtils.TruncateAt.END);
     subTitle.setSingleLine(true);
     subTitle.setTextColor(0xff8f9092);
     subTitle.setTextSize(12.0f);
     subTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-    linearLayout.addView(subTitle, new FrameLayout.LayoutParams(-2, -2));
+    linearLayout.addView(subTitle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     // Text fills the space between the icon and the Free label and shares the icon's bottom edge,
     // so long titles are ellipsized before reaching the label.
-    RelativeLayout.LayoutParams tr = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams tr = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     tr.addRule(RelativeLayout.ALIGN_BOTTOM, icon.getId());
     tr.addRule(RelativeLayout.RIGHT_OF, icon.getId());
     tr.addRule(RelativeLayout.LEFT_OF, freeLabel.getId());
@@ -117,7 +117,7 @@ public class AppListAdapter extends BaseAdapter {
     relativeLayout.addView(linearLayout, tr);
  
     // A null entry leaves the row with the placeholder icon and empty text.
-    AppInfo app = (AppInfo) apps.get(position);
+    AppInfo app = apps.get(position);
     if (app != null) {
     	icon.setImageUrl(context, app.iconUrl);
     	title.setText(app.title);

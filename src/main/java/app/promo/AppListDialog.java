@@ -53,13 +53,13 @@ public class AppListDialog extends Dialog {
 
 	    // Set title
 	    RelativeLayout title = new RelativeLayout(context);
-	    layout.addView(title, new FrameLayout.LayoutParams(-1, -2));
+	    layout.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	    title.setBackgroundResource(ResourceUtil.getDrawable(context,
 	            "sevenstar_more_title"));
 
 	    // Set title text
 	    ImageView titleName = new ImageView(context);
-	    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+	    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 	    // The title image sits 12 units from the left, scaled by ScreenUtil, e.g. 24 px at scale
 	    // 2.
@@ -84,7 +84,7 @@ public class AppListDialog extends Dialog {
 
 	    });
 	    category.loadCategories();
-	    layout.addView(category, new FrameLayout.LayoutParams(-1, -1));
+	    layout.addView(category, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    return layout;
 	}
 
