@@ -311,10 +311,10 @@ public class BonusWheel extends Group
 		// in seconds.
 		case 2:
 			//reward is +1HP
-			if(Utilities.info.x_HP+1>=10)
+			if(Utilities.info.x_HP+1>=Utilities.MAX_HP)
 			{
 				Utilities.info.x_HP_second=System.currentTimeMillis()/1000;
-				Utilities.info.x_HP=10;									
+				Utilities.info.x_HP=Utilities.MAX_HP;									
 			}
 			else
 			{

@@ -80,7 +80,7 @@ public class DialogFactory {
 
     static void buy(int item, Group root) {
         GameInfo info = Utilities.info;
-        if (item == 3 && info.x_HP >= 10) {
+        if (item == 3 && info.x_HP >= Utilities.MAX_HP) {
             return;
         }
         if (info.x_gold < SHOP_PRICES[item]) {

@@ -68,7 +68,7 @@ public class ImageButton extends Image {
                     // The action runs only when released over the button. The same Action instance
                     // is added again on each click.
                     if (self.hit(x, y, true) != null) {
-                        if (action != null) {//action
+                        if (action != null) {
                             Utilities.playSound(Assets.clickSound);
                             self.addAction(action);
                         }

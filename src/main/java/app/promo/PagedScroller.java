@@ -193,7 +193,7 @@ public class PagedScroller extends Group
 
 	final int pageCount=3;
 	int currentPage=1;
-	ScrollPane[] pages=new ScrollPane[3];
+	ScrollPane[] pages=new ScrollPane[pageCount];
 	final float pageWidth=440*Dimens.scale;
 	final float pageHeight=322*Dimens.scale;
 	

@@ -17,7 +17,7 @@ public class Utilities {
     public static GameInfo info;
 
     static final String SAVE_FILE = "gameinfo.json";
-    static final int MAX_HP = 10;
+    public static final int MAX_HP = 10;
     static final int HP_SECONDS = 300;
 
     public static GameInfo getGameinfo() {
